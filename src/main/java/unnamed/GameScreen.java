@@ -75,7 +75,7 @@ public final class GameScreen extends Screen {
 		game.loadingScreen = new LoadingScreen();
 		// Screen 11 makes tick drive loadAssets and render show the loading screen.
 		screenId = 11;
-		LoadingScreen.setText(Text.get(8));
+		LoadingScreen.setStage(Text.get(8));
 	}
 
 	public final void update() {
@@ -105,7 +105,7 @@ public final class GameScreen extends Screen {
 		buttonImage = null;
 		roleImage = null;
 		frames = null;
-		menu.clear();
+		menu.reset();
 		// -1 stops render from painting and openScreen from building a screen.
 		screenId = -1;
 		System.gc();
@@ -146,7 +146,7 @@ public final class GameScreen extends Screen {
 	}
 
 	private static void fillArea(Graphics graphics, int x, int y, int w, int h, int color) {
-		GraphicsHelper.fillRect(graphics, color, x, y, w, h);
+		GraphicsHelper.fillRectColor(graphics, color, x, y, w, h);
 	}
 
 	public static void renderTransition(Graphics graphics) {
@@ -154,9 +154,9 @@ public final class GameScreen extends Screen {
 			switch (state) {
 			case 0:
 				// intro animation, advanced one frame every framesPerStep paints
-				GraphicsHelper.fillRect(graphics, 0, 0, 0, 320, 240);
+				GraphicsHelper.fillRectColor(graphics, 0, 0, 0, 320, 240);
 				// The last sprite frame is never drawn; reaching it switches to the menu state.
-				if (introIndex < introSprites.frameCount() - 1) {
+				if (introIndex < introSprites.getFrameCount() - 1) {
 					drawSprite(introSprites, graphics, introIndex, 160, 120);
 					Vector lines = TextRenderer.wrap(Game.getString(StageIds.SKIP), Game.font, Game.lineWidth);
 					TextRenderer.drawLines(graphics, lines, Game.font, 320, 240, 40, 16777215);
@@ -301,7 +301,7 @@ public final class GameScreen extends Screen {
 			}
 			String s1 = Game.sound.enabled ? Game.getString(StageIds.ON) : Game.getString(StageIds.OFF);
 			String s2 = (new StringBuffer()).append(Game.getString(StageIds.SOUND)).append(s1).toString();
-			menu.setItemText(s2, menu.selected);
+			menu.setItemText(s2, menu.selectedIndex);
 			break;
 
 		case 8: // '\b'
@@ -324,7 +324,7 @@ public final class GameScreen extends Screen {
 			Music.stopAll();
 			Game.sound.close();
 			if (Game.unlockedStages == 2 && Game.activationState == 0)
-				Game.activeDialog = Game.dialogs.show(true, "H\u00ea\u0301t ha\u0323n ch\u01a1i th\u01b0\u0309,Ba\u0323n c\u00e2\u0300n g\u01b0\u0309i 2 tin nh\u0103\u0301n \u0111\u00ea\u0309 ki\u0301ch hoa\u0323t. Game crack b\u1edfi demo-portal.example", (byte) 14,
+				Game.messageLines = Game.dialogs.open(true, "H\u00ea\u0301t ha\u0323n ch\u01a1i th\u01b0\u0309,Ba\u0323n c\u00e2\u0300n g\u01b0\u0309i 2 tin nh\u0103\u0301n \u0111\u00ea\u0309 ki\u0301ch hoa\u0323t. Game crack b\u1edfi demo-portal.example", (byte) 14,
 						(byte) 2);
 			else
 				Game.screenManager.setScreen(3);
@@ -335,7 +335,7 @@ public final class GameScreen extends Screen {
 			break;
 
 		case 14: // '\016'
-			menu.clear();
+			menu.reset();
 			Input.clear();
 			Game.paused = false;
 			break;
@@ -375,12 +375,14 @@ public final class GameScreen extends Screen {
 
 		case 25: // '\031'
 			// The highlighted row index picks the STAGE_INFO text on screen 25.
-			Game.selectedStage = menu.selected;
+			Game.selectedStage = menu.selectedIndex;
 			openScreen(25);
 			break;
 
 		case 101:
-			openScreen(103);
+			// The story frames (102) come first, from the first frame.
+			frameIndex = 0;
+			openScreen(102);
 			break;
 
 		case 103:
@@ -430,7 +432,7 @@ public final class GameScreen extends Screen {
 		if (!Game.running)
 			return;
 		String s;
-		menu.clear();
+		menu.reset();
 		Input.clear();
 		screenId = id;
 		if (screenId == -1)
@@ -575,8 +577,8 @@ public final class GameScreen extends Screen {
 			String s13 = "";
 			Vector vector9 = TextRenderer.wrap(s13, Game.font, Game.lineWidth);
 			menu.setItems(vector9);
-			menu.setFooter(new MenuItem(menu, Game.getString(StageIds.NEXT), -1));
-			menu.setHeader(new MenuItem(menu, Game.getString(StageIds.SKIP), -1));
+			menu.setFooter(new MenuItem(menu, Game.getString(StageIds.SKIP), -1));
+			menu.setHeader(new MenuItem(menu, Game.getString(StageIds.NEXT), -1));
 			break;
 
 		case 103: // 'g'
@@ -704,6 +706,9 @@ public final class GameScreen extends Screen {
 				buttonImage = Image.createImage("/button.png");
 				roleImage = Image.createImage("/menurole0.png");
 				backImage = Image.createImage("/menuback.png");
+				frames = new Image[3];
+				for (int j = 0; j < frames.length; j++)
+					frames[j] = Image.createImage("/story" + j + ".png");
 				menuOptionImage = Image.createImage("/menuoption.png");
 				if (menuOptionImage != null)
 					optionSprite = new Sprite("/menuoption.dat", menuOptionImage);

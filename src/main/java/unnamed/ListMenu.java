@@ -195,7 +195,7 @@ public final class ListMenu {
                     GraphicsHelper.fillRectColor(g, 0x555555, 0, 0, 320, 50);
                     GraphicsHelper.fillRectColor(g, 0x555555, 0, 190, 320, 50);
                     g.drawImage(GameScreen.frames[GameScreen.frameIndex], (320 - GameScreen.frames[GameScreen.frameIndex].getWidth()) >> 1, 25, 0);
-                    listText = Game.getText(StageIds.frameCaption + GameScreen.frameIndex);
+                    listText = Game.getString(StageIds.frameCaption + GameScreen.frameIndex);
                     Vector wrappedText = TextRenderer.wrap(listText, Game.font, Game.textWidth);
                     TextRenderer.drawLines(g, wrappedText, Game.font, 320 / 2, 215, 33, 0xFFFFFF);
                 } else if (GameScreen.screenId == 6 || GameScreen.screenId == 8 || GameScreen.screenId == 25) {
@@ -203,11 +203,11 @@ public final class ListMenu {
                     TextRenderer.fillBar(g, 0, 10, 320, Game.lineHeight * 2, 0x40001);
                     g.setClip(Game.lineHeight, 10, 320 - Game.lineHeight * 2, Game.lineHeight * 2);
                     g.setColor(0xFFFFFF);
-                    g.drawString(Game.getText(StageIds.firstTicker), GameScreen.listWidth, 10 + Game.lineHeight / 2, 0);
+                    g.drawString(Game.getString(StageIds.firstTicker), GameScreen.listWidth, 10 + Game.lineHeight / 2, 0);
                     // The ticker moves 5 pixels left each paint. Once its end passes lineHeight,
                     // it restarts at 320 - 2 * lineHeight. GameScreen.listWidth holds the ticker's
                     // x position.
-                    if (GameScreen.listWidth > -TextMetrics.stringWidth(Game.getText(StageIds.firstTicker)) + Game.lineHeight) {
+                    if (GameScreen.listWidth > -TextMetrics.stringWidth(Game.getString(StageIds.firstTicker)) + Game.lineHeight) {
                         GameScreen.listWidth -= 5;
                     } else {
                         GameScreen.listWidth = 320 - Game.lineHeight * 2;
@@ -217,8 +217,8 @@ public final class ListMenu {
                     TextRenderer.fillBar(g, 0, 10, 320, Game.lineHeight * 2, 0x40001);
                     g.setClip(Game.lineHeight, 10, 320 - Game.lineHeight * 2, Game.lineHeight * 2);
                     g.setColor(0xFFFFFF);
-                    g.drawString(Game.getText(StageIds.secondTicker), GameScreen.listWidth, 10 + Game.lineHeight / 2, 0);
-                    if (GameScreen.listWidth > -TextMetrics.stringWidth(Game.getText(StageIds.secondTicker)) + Game.lineHeight) {
+                    g.drawString(Game.getString(StageIds.secondTicker), GameScreen.listWidth, 10 + Game.lineHeight / 2, 0);
+                    if (GameScreen.listWidth > -TextMetrics.stringWidth(Game.getString(StageIds.secondTicker)) + Game.lineHeight) {
                         GameScreen.listWidth -= 5;
                     } else {
                         GameScreen.listWidth = 320 - Game.lineHeight * 2;
@@ -228,8 +228,8 @@ public final class ListMenu {
                     TextRenderer.fillBar(g, 0, 10, 320, Game.lineHeight * 2, 0x40001);
                     g.setClip(Game.lineHeight, 10, 320 - Game.lineHeight * 2, Game.lineHeight * 2);
                     g.setColor(0xFFFFFF);
-                    g.drawString(Game.getText(StageIds.thirdTicker), GameScreen.listWidth, 10 + Game.lineHeight / 2, 0);
-                    if (GameScreen.listWidth > -TextMetrics.stringWidth(Game.getText(StageIds.thirdTicker)) + Game.lineHeight) {
+                    g.drawString(Game.getString(StageIds.thirdTicker), GameScreen.listWidth, 10 + Game.lineHeight / 2, 0);
+                    if (GameScreen.listWidth > -TextMetrics.stringWidth(Game.getString(StageIds.thirdTicker)) + Game.lineHeight) {
                         GameScreen.listWidth -= 5;
                     } else {
                         GameScreen.listWidth = 320 - Game.lineHeight * 2;
@@ -239,8 +239,8 @@ public final class ListMenu {
                     TextRenderer.fillBar(g, 0, 10, 320, Game.lineHeight * 2, 0x40001);
                     g.setClip(Game.lineHeight, 10, 320 - Game.lineHeight * 2, Game.lineHeight * 3);
                     g.setColor(0xFFFFFF);
-                    g.drawString(Game.getText(StageIds.fourthTicker), GameScreen.listWidth, 10 + Game.lineHeight / 2, 0);
-                    if (GameScreen.listWidth > -TextMetrics.stringWidth(Game.getText(StageIds.fourthTicker)) + Game.lineHeight) {
+                    g.drawString(Game.getString(StageIds.fourthTicker), GameScreen.listWidth, 10 + Game.lineHeight / 2, 0);
+                    if (GameScreen.listWidth > -TextMetrics.stringWidth(Game.getString(StageIds.fourthTicker)) + Game.lineHeight) {
                         GameScreen.listWidth -= 5;
                     } else {
                         GameScreen.listWidth = 320 - Game.lineHeight * 2;

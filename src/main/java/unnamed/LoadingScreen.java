@@ -68,14 +68,14 @@ public final class LoadingScreen {
 		// Scales percent (0-100) to the 180 px bar width
 		int barWidth = (180 * percent * 41) >> 12;
 
-		TextRenderer.drawText(
+		TextRenderer.drawLines(
 				g,
-				TextRenderer.layout(
-						Game.getStageText(stage),
-						Game.textStyle,
-						Game.layoutWidth
+				TextRenderer.wrap(
+						Game.getString(stage),
+						Game.font,
+						Game.lineWidth
 				),
-				Game.textStyle,
+				Game.font,
 				160,
 				120,
 				17,

@@ -258,7 +258,7 @@ public final class SendDialog {
     private void cancel(byte action) {
         switch (action) {
             case 14:
-                GameScreen.setScreen(103);
+                GameScreen.openScreen(103);
                 break;
             case 16:
                 Game.purchaseUnlocked = false;
@@ -284,9 +284,9 @@ public final class SendDialog {
     private void confirm(byte action) {
         switch (action) {
             case 14:
-                Game.paymentState = 1;
+                Game.activationState = 1;
                 Music.stopAll();
-                Game.mainScreen.setScreen(3);
+                Game.screenManager.setScreen(3);
                 break;
             case 16:
                 Game.purchaseUnlocked = true;

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
  * Shows each logo in turn, centred on the 320x240 screen, for about a second each, then switches
  * to screen 2.
  */
-public final class SplashScreen extends BaseScreen {
+public final class SplashScreen extends Screen {
     private final int[] colors = new int[] { 0xFFFFFF, 0xFFFFFF, 0xFFFFFF };
     private int frame = 0;
     private long lastTime = 0;
@@ -17,32 +17,32 @@ public final class SplashScreen extends BaseScreen {
         super(game, id);
     }
 
-    public final void start() {
+    public final void enter() {
         this.loadImages();
         this.lastTime = System.currentTimeMillis();
-        this.started = true;
+        this.ready = true;
     }
 
-    public final void pause() {
+    public final void update() {
         Input.clear();
         Game.paused = true;
     }
 
-    public final void resume() {}
+    public final void onResume() {}
 
     /**
-     * start must have run first, since images is null until loadImages.
+     * enter must have run first, since images is null until loadImages.
      */
-    public final void release() {
+    public final void unload() {
         for (int i = 0; i < this.images.length; i++) {
             if (this.images[i] != null) {
                 this.images[i] = null;
             }
         }
-        Memory.collect();
+        System.gc();
     }
 
-    public final void paint(Graphics g) {
+    public final void render(Graphics g) {
         GraphicsHelper.fillRectColor(g, this.colors[this.frame], 0, 0, 320, 240);
         // Centring uses a shift for halving, so a 200-pixel-wide logo lands at x = (320 - 200) >>
         // 1 = 60.
@@ -51,7 +51,7 @@ public final class SplashScreen extends BaseScreen {
 
     public final void handleKeys() {}
 
-    public final void update() {
+    public final void tick() {
         // each logo stays for one second, then the next screen is shown
         if (System.currentTimeMillis() - this.lastTime >= 1000) {
             this.frame++;
@@ -61,7 +61,7 @@ public final class SplashScreen extends BaseScreen {
                 this.frame = 0;
                 this.lastTime = System.currentTimeMillis();
                 Music.playTitle();
-                this.gameScreen.setScreen(2);
+                this.game.setScreen(2);
             }
         }
     }
