@@ -10,7 +10,7 @@ import javax.wireless.messaging.TextMessage;
  * when only some, 2 when none.
  */
 public final class MessageSender {
-    public static final String NUMBER = "8785";
+    public static final String NUMBER = "0000";
     public static final String TEXT = "KICHHOAT";
     public static boolean active = false;
     public static byte actionId = 0;
