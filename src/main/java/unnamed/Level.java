@@ -22,7 +22,6 @@ public final class Level extends Screen {
     public final void enter() {
         current = this;
         Game.paused = false;
-        Input.clear();
         try {
             GameScreen.backImage = Image.createImage("/menuback.png");
             GameScreen.roleImage = Image.createImage("/menurole0.png");
