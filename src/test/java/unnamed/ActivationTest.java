@@ -78,20 +78,14 @@ public class ActivationTest {
         assertEquals(1, Game.activationState);
         assertFalse(Game.dialogOpen);
 
-        Play.menus(25);
-        Level.current = null;
-        Play.key(Play.RIGHT_SOFT);
-        Play.until(() -> Level.current != null);
+        Play.stage(0);
         assertFalse(Game.dialogOpen);
     }
 
     @Test
     public void startOpensStageWithoutDialogUnlessSecondStageIsTheNewest() throws Exception {
         Game.unlockedStages = 3;
-        Play.menus(25);
-        Level.current = null;
-        Play.key(Play.RIGHT_SOFT);
-        Play.until(() -> Level.current != null);
+        Play.stage(0);
         assertFalse(Game.dialogOpen);
         assertEquals(-1, GameScreen.screenId);
     }

@@ -10,10 +10,7 @@ public class InGameMenuTest {
     public void continueSoundHelpMainMenuExit() throws Exception {
         Play.start();
         Game.unlockedStages = 1;
-        Game.selectedStage = 0;
-        Play.menus(25);
-        Play.key(Play.RIGHT_SOFT);
-        Play.until(() -> Level.current != null);
+        Play.stage(0);
         Play.key(Play.RIGHT_SOFT);
         Play.screen(13);
         Play.key(Play.FIRE);
@@ -41,9 +38,7 @@ public class InGameMenuTest {
         Play.screen(4);
         assertFalse(Game.paused);
 
-        Play.menus(25);
-        Play.key(Play.RIGHT_SOFT);
-        Play.until(() -> GameScreen.screenId == -1);
+        Play.stage(0);
         Play.key(Play.RIGHT_SOFT);
         Play.screen(13);
         Play.key(Play.DOWN, Play.DOWN, Play.DOWN, Play.DOWN, Play.FIRE);

@@ -13,19 +13,11 @@ public class LevelTest {
         Game.activationState = 1;
     }
 
-    private static void startStage(int stage) throws Exception {
-        Game.selectedStage = stage;
-        Play.menus(25);
-        Level.current = null;
-        Play.key(Play.RIGHT_SOFT);
-        Play.until(() -> Level.current != null);
-    }
-
     @Test
     public void clearingStagesOpensTheNextAndChallenge() throws Exception {
         Game.unlockedStages = 1;
         Game.hasSavedGame = false;
-        startStage(0);
+        Play.stage(0);
         Play.key(Play.FIRE);
         Play.screen(26);
         assertEquals(Play.wrapped(StageIds.RETURN_MESSAGE), Play.shown());
@@ -38,11 +30,11 @@ public class LevelTest {
         // Stage 2 is open: FIRE on it falls back to Back, not the locked notice.
         Play.screen(104);
 
-        startStage(2);
+        Play.stage(2);
         Play.key(Play.FIRE);
         Play.screen(26);
         assertEquals(4, Game.unlockedStages);
-        startStage(0);
+        Play.stage(0);
         Play.key(Play.FIRE);
         Play.screen(26);
         assertEquals(4, Game.unlockedStages);
@@ -50,7 +42,7 @@ public class LevelTest {
 
     @Test
     public void pauseInStageOpensInGameMenu() throws Exception {
-        startStage(0);
+        Play.stage(0);
         Play.game.hideNotify();
         Play.screen(13);
         assertTrue(Game.paused);

@@ -67,9 +67,8 @@ public class MusicTest {
     public void stageClosesTuneAndMainMenuPlaysItAgain() throws Exception {
         Game.sound.enabled = true;
         Game.activationState = 1;
-        Play.menus(25);
-        Play.key(Play.RIGHT_SOFT);
-        Play.until(() -> GameScreen.screenId == -1 && player() == null);
+        Play.stage(0);
+        assertNull(player());
         Play.key(Play.RIGHT_SOFT);
         Play.screen(13);
         Play.key(Play.DOWN, Play.DOWN, Play.DOWN, Play.FIRE);

@@ -48,6 +48,17 @@ final class Play {
         until(() -> shown().equals(text));
     }
 
+    /**
+     * Start on the info of stage (0 to 2), with no dialog in the way: the stage shows.
+     */
+    static void stage(int stage) throws Exception {
+        Game.selectedStage = stage;
+        menus(25);
+        Level.current = null;
+        key(RIGHT_SOFT);
+        until(() -> Level.current != null);
+    }
+
     static void key(int... codes) throws InterruptedException {
         for (int code : codes) {
             game.keyPressed(code);
