@@ -185,7 +185,7 @@ public final class Game extends Canvas implements Runnable {
 
     protected final void hideNotify() {
         if (this.screen != null) {
-            this.screen.update();
+            this.screen.onPause();
         }
     }
 

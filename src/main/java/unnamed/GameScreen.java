@@ -78,7 +78,7 @@ public final class GameScreen extends Screen {
 		LoadingScreen.setStage(Text.get(8));
 	}
 
-	public final void update() {
+	public final void onPause() {
 		// Sound pauses every time; the pause screen (24) opens only when the game is not already
 		// paused.
 		Input.clear();

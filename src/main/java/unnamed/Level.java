@@ -31,7 +31,7 @@ public final class Level extends Screen {
         this.ready = true;
     }
 
-    public final void update() {
+    public final void onPause() {
         Input.clear();
         if (!Game.paused) {
             this.openMenu();

@@ -4,8 +4,8 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * One screen of the manager, Game, which drives it through these seven methods: enter once,
- * handleKeys and tick every frame, render on every paint, update when the game is hidden (its
- * pause), onResume when it is shown again, unload before the next screen enters.
+ * handleKeys and tick every frame, render on every paint, onPause when the game is hidden,
+ * onResume when it is shown again, unload before the next screen enters.
  */
 public abstract class Screen {
     public Game game;
@@ -22,7 +22,7 @@ public abstract class Screen {
 
     public abstract void enter();
 
-    public abstract void update();
+    public abstract void onPause();
 
     public abstract void onResume();
 

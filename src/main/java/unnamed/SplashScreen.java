@@ -23,7 +23,7 @@ public final class SplashScreen extends Screen {
         this.ready = true;
     }
 
-    public final void update() {
+    public final void onPause() {
         Input.clear();
         Game.paused = true;
     }
