@@ -27,19 +27,19 @@ public final class GameScreen extends Screen {
 
 	public static int rowsPerPage = 0;
 
-	public static int cellWidth = 0;
+	public static int itemHeight = 0;
 
 	public static Sprite optionSprite = null;
 
-	public static int loadProgress = 0;
+	public static int cursorFrame = 0;
 
-	public static int loadFlag = 0;
+	public static int cursorTicks = 0;
 
 	public static Image[] frames;
 
 	public static Image menuOptionImage;
 
-	public static Sprite introSprites = null;
+	public static Sprite introSprite = null;
 
 	public static int introIndex = 0;
 
@@ -49,7 +49,7 @@ public final class GameScreen extends Screen {
 
 	public static int frameIndex = 0;
 
-	public static int listWidth = 0;
+	public static int tickerX = 0;
 
 	public static Image buttonImage;
 
@@ -61,9 +61,9 @@ public final class GameScreen extends Screen {
 
 	public static boolean isSliding = false;
 
-	public static int slideTargetX = 0;
+	public static int roleX = 0;
 
-	public static int slideStep = 0;
+	public static int curtainX = 0;
 
 	public static int slideOffset = 0;
 
@@ -156,8 +156,8 @@ public final class GameScreen extends Screen {
 				// intro animation, advanced one frame every framesPerStep paints
 				GraphicsHelper.fillRectColor(graphics, 0, 0, 0, 320, 240);
 				// The last sprite frame is never drawn; reaching it switches to the menu state.
-				if (introIndex < introSprites.getFrameCount() - 1) {
-					drawSprite(introSprites, graphics, introIndex, 160, 120);
+				if (introIndex < introSprite.getFrameCount() - 1) {
+					drawSprite(introSprite, graphics, introIndex, 160, 120);
 					Vector lines = TextRenderer.wrap(Game.getString(StageIds.SKIP), Game.font, Game.lineWidth);
 					TextRenderer.drawLines(graphics, lines, Game.font, 320, 240, 40, 16777215);
 					// The post-increment makes a step take framesPerStep + 1 paints; with
@@ -180,15 +180,15 @@ public final class GameScreen extends Screen {
 				// The prompt appears only when the role image sits centred; for a 200 wide image
 				// that is x 60. handleKeys checks the same condition before accepting keys on
 				// screen 3.
-				if (slideTargetX == (320 - roleImage.getWidth()) / 2) {
+				if (roleX == (320 - roleImage.getWidth()) / 2) {
 					Vector prompt = TextRenderer.wrap(Game.getString(StageIds.PRESS_KEY), Game.font, Game.lineWidth);
 					TextRenderer.drawLines(graphics, prompt, Game.font, 160, 230, 33, 16777215);
 				}
 				// curtains opening from the middle towards the top and bottom
-				fillArea(graphics, slideStep, 0, 320, 120 - slideOffset + 2, 6684672);
-				fillArea(graphics, slideStep, 0, 320, 120 - slideOffset, 0);
-				fillArea(graphics, slideStep, 120 + slideOffset - 2, 320, 120, 6684672);
-				fillArea(graphics, slideStep, 120 + slideOffset, 320, 120, 0);
+				fillArea(graphics, curtainX, 0, 320, 120 - slideOffset + 2, 6684672);
+				fillArea(graphics, curtainX, 0, 320, 120 - slideOffset, 0);
+				fillArea(graphics, curtainX, 120 + slideOffset - 2, 320, 120, 6684672);
+				fillArea(graphics, curtainX, 120 + slideOffset, 320, 120, 0);
 				// At 15 per paint the gap reaches 120 after 8 paints. 220 then puts the top bar at
 				// a negative height and the bottom bar below the screen, so nothing is covered.
 				if (slideOffset < 120) {
@@ -211,7 +211,7 @@ public final class GameScreen extends Screen {
 					state = 1;
 					Input.clear();
 				}
-			} else if (state == 1 && (Input.isPressed(0x40000) || Input.isPressed(0x10000)) && slideTargetX == (320 - roleImage.getWidth()) / 2) {
+			} else if (state == 1 && (Input.isPressed(0x40000) || Input.isPressed(0x10000)) && roleX == (320 - roleImage.getWidth()) / 2) {
 				openScreen(4);
 				Input.clear();
 				return;
@@ -611,7 +611,7 @@ public final class GameScreen extends Screen {
 			break;
 
 		case 105: // 'i'
-			listWidth = 320 - Game.rowHeight * 2;
+			tickerX = 320 - Game.rowHeight * 2;
 			menuId = 105;
 			menu.addItem(new MenuItem(menu, Game.getString(StageIds.MODE_1), 106));
 			menu.addItem(new MenuItem(menu, Game.getString(StageIds.MODE_2), 107));
@@ -623,7 +623,7 @@ public final class GameScreen extends Screen {
 
 		case 106: // 'j'
 			currentMenu = 106;
-			listWidth = 320 - Game.rowHeight * 2;
+			tickerX = 320 - Game.rowHeight * 2;
 			menu.addItem(new MenuItem(menu, Game.getString(StageIds.STAGE_1), -1));
 			menu.addItem(new MenuItem(menu, Game.getString(StageIds.STAGE_2), -1));
 			menu.addItem(new MenuItem(menu, Game.getString(StageIds.STAGE_3), -1));
@@ -634,7 +634,7 @@ public final class GameScreen extends Screen {
 
 		case 107: // 'k'
 			currentMenu = 107;
-			listWidth = 320 - Game.rowHeight * 2;
+			tickerX = 320 - Game.rowHeight * 2;
 			menu.addItem(new MenuItem(menu, Game.getString(StageIds.STAGE_1), -1));
 			menu.addItem(new MenuItem(menu, Game.getString(StageIds.STAGE_2), -1));
 			menu.addItem(new MenuItem(menu, Game.getString(StageIds.STAGE_3), -1));
@@ -645,7 +645,7 @@ public final class GameScreen extends Screen {
 
 		case 108: // 'l'
 			currentMenu = 108;
-			listWidth = 320 - Game.rowHeight * 2;
+			tickerX = 320 - Game.rowHeight * 2;
 			menu.addItem(new MenuItem(menu, Game.getString(StageIds.STAGE_1), -1));
 			menu.addItem(new MenuItem(menu, Game.getString(StageIds.STAGE_2), -1));
 			menu.addItem(new MenuItem(menu, Game.getString(StageIds.STAGE_3), -1));
@@ -717,11 +717,11 @@ public final class GameScreen extends Screen {
 			}
 			if (loadStep < 85) {
 				panelHeight = 60;
-				cellWidth = cellHeight = Game.rowHeight;
+				itemHeight = cellHeight = Game.rowHeight;
 				listHeight = 240 - cellHeight - panelHeight - 6;
 				// For example, rowHeight 20 and padding 4 give listHeight 240-20-60-6 = 154 and
 				// rowsPerPage (154-8)/20 = 7. The result is clamped to at least one row.
-				rowsPerPage = (listHeight - (Game.padding << 1)) / cellWidth;
+				rowsPerPage = (listHeight - (Game.padding << 1)) / itemHeight;
 				if (rowsPerPage == 0)
 					rowsPerPage = 1;
 				loadStep = 85;

@@ -80,7 +80,7 @@ public final class ListMenu {
     }
 
     /**
-     * visibleCount is capped at GameScreen.rowsPerPage. Each row is GameScreen.cellWidth tall.
+     * visibleCount is capped at GameScreen.rowsPerPage. Each row is GameScreen.itemHeight tall.
      * Mode 4 fits the widest item plus 8 pixels, and other modes use Game.textWidth.
      */
     private void layout() {
@@ -100,7 +100,7 @@ public final class ListMenu {
             contentWidth = Game.textWidth;
         }
         int verticalPadding = 0;
-        contentHeight = this.visibleCount * GameScreen.cellWidth;
+        contentHeight = this.visibleCount * GameScreen.itemHeight;
         int horizontalPadding = 0;
         // verticalPadding and contentX both take paddingY * 2 here, then contentX is overwritten
         // with paddingX * 2 below. horizontalPadding stays 0.
@@ -177,17 +177,17 @@ public final class ListMenu {
             } else if (drawItems) {
                 g.drawImage(GameScreen.backImage, 160, 120, 3);
                 if (mode == 2) {
-                    g.drawImage(GameScreen.roleImage, GameScreen.slideTargetX, 240 - GameScreen.roleImage.getHeight() + 5, 0);
+                    g.drawImage(GameScreen.roleImage, GameScreen.roleX, 240 - GameScreen.roleImage.getHeight() + 5, 0);
                 } else {
-                    g.drawImage(GameScreen.roleImage, GameScreen.slideTargetX, 240 - GameScreen.roleImage.getHeight() + 5, 0);
+                    g.drawImage(GameScreen.roleImage, GameScreen.roleX, 240 - GameScreen.roleImage.getHeight() + 5, 0);
                     Game.drawStatus(g);
                 }
                 // The character slides right 10 pixels per paint until it reaches the centre, then
                 // is held there.
-                if (GameScreen.slideTargetX < (320 - GameScreen.roleImage.getWidth()) / 2) {
-                    GameScreen.slideTargetX += 10;
+                if (GameScreen.roleX < (320 - GameScreen.roleImage.getWidth()) / 2) {
+                    GameScreen.roleX += 10;
                 } else {
-                    GameScreen.slideTargetX = (320 - GameScreen.roleImage.getWidth()) / 2;
+                    GameScreen.roleX = (320 - GameScreen.roleImage.getWidth()) / 2;
                 }
                 if (GameScreen.screenId == 102) {
                     drawScrollArrows = false;
@@ -203,47 +203,46 @@ public final class ListMenu {
                     TextRenderer.fillBar(g, 0, 10, 320, Game.lineHeight * 2, 0x40001);
                     g.setClip(Game.lineHeight, 10, 320 - Game.lineHeight * 2, Game.lineHeight * 2);
                     g.setColor(0xFFFFFF);
-                    g.drawString(Game.getString(StageIds.firstTicker), GameScreen.listWidth, 10 + Game.lineHeight / 2, 0);
+                    g.drawString(Game.getString(StageIds.firstTicker), GameScreen.tickerX, 10 + Game.lineHeight / 2, 0);
                     // The ticker moves 5 pixels left each paint. Once its end passes lineHeight,
-                    // it restarts at 320 - 2 * lineHeight. GameScreen.listWidth holds the ticker's
-                    // x position.
-                    if (GameScreen.listWidth > -TextMetrics.stringWidth(Game.getString(StageIds.firstTicker)) + Game.lineHeight) {
-                        GameScreen.listWidth -= 5;
+                    // it restarts at 320 - 2 * lineHeight.
+                    if (GameScreen.tickerX > -TextMetrics.stringWidth(Game.getString(StageIds.firstTicker)) + Game.lineHeight) {
+                        GameScreen.tickerX -= 5;
                     } else {
-                        GameScreen.listWidth = 320 - Game.lineHeight * 2;
+                        GameScreen.tickerX = 320 - Game.lineHeight * 2;
                     }
                     g.setClip(0, 0, 320, 240);
                 } else if (GameScreen.screenId == 106) {
                     TextRenderer.fillBar(g, 0, 10, 320, Game.lineHeight * 2, 0x40001);
                     g.setClip(Game.lineHeight, 10, 320 - Game.lineHeight * 2, Game.lineHeight * 2);
                     g.setColor(0xFFFFFF);
-                    g.drawString(Game.getString(StageIds.secondTicker), GameScreen.listWidth, 10 + Game.lineHeight / 2, 0);
-                    if (GameScreen.listWidth > -TextMetrics.stringWidth(Game.getString(StageIds.secondTicker)) + Game.lineHeight) {
-                        GameScreen.listWidth -= 5;
+                    g.drawString(Game.getString(StageIds.secondTicker), GameScreen.tickerX, 10 + Game.lineHeight / 2, 0);
+                    if (GameScreen.tickerX > -TextMetrics.stringWidth(Game.getString(StageIds.secondTicker)) + Game.lineHeight) {
+                        GameScreen.tickerX -= 5;
                     } else {
-                        GameScreen.listWidth = 320 - Game.lineHeight * 2;
+                        GameScreen.tickerX = 320 - Game.lineHeight * 2;
                     }
                     g.setClip(0, 0, 320, 240);
                 } else if (GameScreen.screenId == 107) {
                     TextRenderer.fillBar(g, 0, 10, 320, Game.lineHeight * 2, 0x40001);
                     g.setClip(Game.lineHeight, 10, 320 - Game.lineHeight * 2, Game.lineHeight * 2);
                     g.setColor(0xFFFFFF);
-                    g.drawString(Game.getString(StageIds.thirdTicker), GameScreen.listWidth, 10 + Game.lineHeight / 2, 0);
-                    if (GameScreen.listWidth > -TextMetrics.stringWidth(Game.getString(StageIds.thirdTicker)) + Game.lineHeight) {
-                        GameScreen.listWidth -= 5;
+                    g.drawString(Game.getString(StageIds.thirdTicker), GameScreen.tickerX, 10 + Game.lineHeight / 2, 0);
+                    if (GameScreen.tickerX > -TextMetrics.stringWidth(Game.getString(StageIds.thirdTicker)) + Game.lineHeight) {
+                        GameScreen.tickerX -= 5;
                     } else {
-                        GameScreen.listWidth = 320 - Game.lineHeight * 2;
+                        GameScreen.tickerX = 320 - Game.lineHeight * 2;
                     }
                     g.setClip(0, 0, 320, 240);
                 } else if (GameScreen.screenId == 108) {
                     TextRenderer.fillBar(g, 0, 10, 320, Game.lineHeight * 2, 0x40001);
                     g.setClip(Game.lineHeight, 10, 320 - Game.lineHeight * 2, Game.lineHeight * 3);
                     g.setColor(0xFFFFFF);
-                    g.drawString(Game.getString(StageIds.fourthTicker), GameScreen.listWidth, 10 + Game.lineHeight / 2, 0);
-                    if (GameScreen.listWidth > -TextMetrics.stringWidth(Game.getString(StageIds.fourthTicker)) + Game.lineHeight) {
-                        GameScreen.listWidth -= 5;
+                    g.drawString(Game.getString(StageIds.fourthTicker), GameScreen.tickerX, 10 + Game.lineHeight / 2, 0);
+                    if (GameScreen.tickerX > -TextMetrics.stringWidth(Game.getString(StageIds.fourthTicker)) + Game.lineHeight) {
+                        GameScreen.tickerX -= 5;
                     } else {
-                        GameScreen.listWidth = 320 - Game.lineHeight * 2;
+                        GameScreen.tickerX = 320 - Game.lineHeight * 2;
                     }
                     g.setClip(0, 0, 320, 240);
                 }
@@ -259,22 +258,22 @@ public final class ListMenu {
                     } else {
                         listText = (String) this.items.elementAt(this.scrollTop + i);
                     }
-                    int itemY = this.firstItemY + GameScreen.cellWidth * i;
+                    int itemY = this.firstItemY + GameScreen.itemHeight * i;
                     if (drawItemText && this.selectedIndex == i) {
-                        GameScreen.drawSprite(GameScreen.optionSprite, g, GameScreen.loadProgress, 160, itemY - 1 - (26 - Game.lineHeight) / 2);
+                        GameScreen.drawSprite(GameScreen.optionSprite, g, GameScreen.cursorFrame, 160, itemY - 1 - (26 - Game.lineHeight) / 2);
                         // The cursor animation steps one frame every third paint, and the counter
                         // wraps after reaching 100.
-                        if (GameScreen.loadFlag % 3 == 0) {
-                            if (GameScreen.loadProgress < GameScreen.optionSprite.getFrameCount() - 1) {
-                                GameScreen.loadProgress++;
+                        if (GameScreen.cursorTicks % 3 == 0) {
+                            if (GameScreen.cursorFrame < GameScreen.optionSprite.getFrameCount() - 1) {
+                                GameScreen.cursorFrame++;
                             } else {
-                                GameScreen.loadProgress = 0;
+                                GameScreen.cursorFrame = 0;
                             }
                         }
-                        if (GameScreen.loadFlag < 100) {
-                            GameScreen.loadFlag++;
+                        if (GameScreen.cursorTicks < 100) {
+                            GameScreen.cursorTicks++;
                         } else {
-                            GameScreen.loadFlag = 0;
+                            GameScreen.cursorTicks = 0;
                         }
                     }
                     TextRenderer.drawText(g, listText, Game.font, this.textX, itemY, 17, 0xFFFFFF);

@@ -131,8 +131,8 @@ public class MenusTest {
     }
 
     private static void assertTicking() throws Exception {
-        int x = GameScreen.listWidth;
-        Play.until(() -> GameScreen.listWidth < x);
+        int x = GameScreen.tickerX;
+        Play.until(() -> GameScreen.tickerX < x);
     }
 
     @Test

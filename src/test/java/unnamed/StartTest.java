@@ -38,7 +38,7 @@ public class StartTest {
         Play.key(Play.RIGHT_SOFT);
         Play.screen(3);
         assertTrue(Game.sound.enabled);
-        Play.until(() -> GameScreen.slideTargetX == 60);
+        Play.until(() -> GameScreen.roleX == 60);
         Play.key(Play.FIRE);
         Play.screen(4);
 
@@ -46,7 +46,7 @@ public class StartTest {
         Play.key(Play.LEFT_SOFT);
         Play.screen(3);
         assertFalse(Game.sound.enabled);
-        Play.until(() -> GameScreen.slideTargetX == 60);
+        Play.until(() -> GameScreen.roleX == 60);
         Play.key(Play.LEFT_SOFT);
         Play.screen(4);
     }
