@@ -291,17 +291,15 @@ public final class GameScreen extends Screen {
 		case 7: // '\007'
 			// Music restarts only when not paused. The selected item's label is rewritten so it
 			// shows the new state.
-			boolean flag1 = !Game.sound.enabled;
-			Game.sound.enabled = flag1;
-			if (flag1) {
+			Game.sound.enabled = !Game.sound.enabled;
+			if (Game.sound.enabled) {
 				if (!Game.paused)
 					Game.sound.play(Game.menuMusic, -1);
 			} else {
 				Game.sound.stop();
 			}
-			String s1 = Game.sound.enabled ? Game.getString(StageIds.ON) : Game.getString(StageIds.OFF);
-			String s2 = (new StringBuffer()).append(Game.getString(StageIds.SOUND)).append(s1).toString();
-			menu.setItemText(s2, menu.selectedIndex);
+			String onOff = Game.sound.enabled ? Game.getString(StageIds.ON) : Game.getString(StageIds.OFF);
+			menu.setItemText(Game.getString(StageIds.SOUND) + onOff, menu.selectedIndex);
 			break;
 
 		case 8: // '\b'
@@ -431,7 +429,7 @@ public final class GameScreen extends Screen {
 		// Nothing changes once the game has stopped running.
 		if (!Game.running)
 			return;
-		String s;
+		String onOff;
 		menu.reset();
 		Input.clear();
 		screenId = id;
@@ -455,9 +453,8 @@ public final class GameScreen extends Screen {
 			Game.menuSlideX = 320;
 			Game.menuAnimating = true;
 			menu.addItem(new MenuItem(menu, Game.getString(StageIds.PLAY), 101));
-			s = Game.sound.enabled ? Game.getString(StageIds.ON) : Game.getString(StageIds.OFF);
-			String s1 = (new StringBuffer()).append(Game.getString(StageIds.SOUND)).append(s).toString();
-			menu.addItem(new MenuItem(menu, s1, 7));
+			onOff = Game.sound.enabled ? Game.getString(StageIds.ON) : Game.getString(StageIds.OFF);
+			menu.addItem(new MenuItem(menu, Game.getString(StageIds.SOUND) + onOff, 7));
 			menu.addItem(new MenuItem(menu, Game.getString(StageIds.HELP), 6));
 			menu.addItem(new MenuItem(menu, Game.getString(StageIds.ABOUT), 8));
 			menu.addItem(new MenuItem(menu, Game.getString(StageIds.EXIT), 9));
@@ -485,23 +482,17 @@ public final class GameScreen extends Screen {
 			break;
 
 		case 6: // '\006'
-			String s2 = Game.getString(StageIds.HELP_TEXT);
-			Vector vector = TextRenderer.wrap(s2, Game.font, Game.lineWidth);
-			menu.setItems(vector);
+			menu.setItems(TextRenderer.wrap(Game.getString(StageIds.HELP_TEXT), Game.font, Game.lineWidth));
 			menu.setHeader(new MenuItem(menu, Game.getString(StageIds.BACK), 4));
 			break;
 
 		case 8: // '\b'
-			String s3 = Game.getString(StageIds.ABOUT_TEXT);
-			Vector vector1 = TextRenderer.wrap(s3, Game.font, Game.lineWidth);
-			menu.setItems(vector1);
+			menu.setItems(TextRenderer.wrap(Game.getString(StageIds.ABOUT_TEXT), Game.font, Game.lineWidth));
 			menu.setHeader(new MenuItem(menu, Game.getString(StageIds.BACK), 4));
 			break;
 
 		case 9: // '\t'
-			String s4 = Game.getString(StageIds.EXIT_CONFIRM);
-			Vector vector2 = TextRenderer.wrap(s4, Game.font, Game.lineWidth);
-			menu.setItems(vector2);
+			menu.setItems(TextRenderer.wrap(Game.getString(StageIds.EXIT_CONFIRM), Game.font, Game.lineWidth));
 			menu.setFooter(new MenuItem(menu, Game.getString(StageIds.YES), 10));
 			menu.setHeader(new MenuItem(menu, Game.getString(StageIds.NO), 4));
 			break;
@@ -513,9 +504,8 @@ public final class GameScreen extends Screen {
 
 		case 13: // '\r'
 			menu.addItem(new MenuItem(menu, Game.getString(StageIds.CONTINUE), 14));
-			String s5 = Game.sound.enabled ? Game.getString(StageIds.ON) : Game.getString(StageIds.OFF);
-			String s6 = (new StringBuffer()).append(Game.getString(StageIds.SOUND)).append(s5).toString();
-			menu.addItem(new MenuItem(menu, s6, 7));
+			onOff = Game.sound.enabled ? Game.getString(StageIds.ON) : Game.getString(StageIds.OFF);
+			menu.addItem(new MenuItem(menu, Game.getString(StageIds.SOUND) + onOff, 7));
 			menu.addItem(new MenuItem(menu, Game.getString(StageIds.HELP), 17));
 			menu.addItem(new MenuItem(menu, Game.getString(StageIds.MAIN_MENU), 15));
 			menu.addItem(new MenuItem(menu, Game.getString(StageIds.EXIT), 16));
@@ -524,32 +514,24 @@ public final class GameScreen extends Screen {
 			break;
 
 		case 15: // '\017'
-			String s7 = Game.getString(StageIds.MAIN_MENU_CONFIRM);
-			Vector vector3 = TextRenderer.wrap(s7, Game.font, Game.lineWidth);
-			menu.setItems(vector3);
+			menu.setItems(TextRenderer.wrap(Game.getString(StageIds.MAIN_MENU_CONFIRM), Game.font, Game.lineWidth));
 			menu.setFooter(new MenuItem(menu, Game.getString(StageIds.YES), 18));
 			menu.setHeader(new MenuItem(menu, Game.getString(StageIds.NO), 13));
 			break;
 
 		case 16: // '\020'
-			String s8 = Game.getString(StageIds.EXIT_CONFIRM);
-			Vector vector4 = TextRenderer.wrap(s8, Game.font, Game.lineWidth);
-			menu.setItems(vector4);
+			menu.setItems(TextRenderer.wrap(Game.getString(StageIds.EXIT_CONFIRM), Game.font, Game.lineWidth));
 			menu.setFooter(new MenuItem(menu, Game.getString(StageIds.YES), 19));
 			menu.setHeader(new MenuItem(menu, Game.getString(StageIds.NO), 13));
 			break;
 
 		case 17: // '\021'
-			String s9 = Game.getString(StageIds.HELP_TEXT);
-			Vector vector5 = TextRenderer.wrap(s9, Game.font, Game.lineWidth);
-			menu.setItems(vector5);
+			menu.setItems(TextRenderer.wrap(Game.getString(StageIds.HELP_TEXT), Game.font, Game.lineWidth));
 			menu.setHeader(new MenuItem(menu, Game.getString(StageIds.BACK), 13));
 			break;
 
 		case 21: // '\025'
-			String s10 = Game.getString(StageIds.NEW_GAME_CONFIRM);
-			Vector vector6 = TextRenderer.wrap(s10, Game.font, Game.lineWidth);
-			menu.setItems(vector6);
+			menu.setItems(TextRenderer.wrap(Game.getString(StageIds.NEW_GAME_CONFIRM), Game.font, Game.lineWidth));
 			menu.setFooter(new MenuItem(menu, Game.getString(StageIds.YES), 20));
 			menu.setHeader(new MenuItem(menu, Game.getString(StageIds.NO), 4));
 			break;
@@ -559,24 +541,18 @@ public final class GameScreen extends Screen {
 			break;
 
 		case 25: // '\031'
-			String s11 = Game.getString(StageIds.STAGE_INFO + Game.selectedStage);
-			Vector vector7 = TextRenderer.wrap(s11, Game.font, Game.lineWidth);
-			menu.setItems(vector7);
+			menu.setItems(TextRenderer.wrap(Game.getString(StageIds.STAGE_INFO + Game.selectedStage), Game.font, Game.lineWidth));
 			menu.setFooter(new MenuItem(menu, Game.getString(StageIds.START), 12));
 			menu.setHeader(new MenuItem(menu, Game.getString(StageIds.BACK), 103));
 			break;
 
 		case 26: // '\032'
-			String s12 = Game.getString(StageIds.RETURN_MESSAGE);
-			Vector vector8 = TextRenderer.wrap(s12, Game.font, Game.lineWidth);
-			menu.setItems(vector8);
+			menu.setItems(TextRenderer.wrap(Game.getString(StageIds.RETURN_MESSAGE), Game.font, Game.lineWidth));
 			menu.setFooter(new MenuItem(menu, Game.getString(StageIds.OK), 18));
 			break;
 
 		case 102: // 'f'
-			String s13 = "";
-			Vector vector9 = TextRenderer.wrap(s13, Game.font, Game.lineWidth);
-			menu.setItems(vector9);
+			menu.setItems(TextRenderer.wrap("", Game.font, Game.lineWidth));
 			menu.setFooter(new MenuItem(menu, Game.getString(StageIds.SKIP), -1));
 			menu.setHeader(new MenuItem(menu, Game.getString(StageIds.NEXT), -1));
 			break;
@@ -655,23 +631,17 @@ public final class GameScreen extends Screen {
 			break;
 
 		case 109: // 'm'
-			String s14 = Game.getString(StageIds.NO_SAVE_TEXT);
-			Vector vector10 = TextRenderer.wrap(s14, Game.font, Game.lineWidth);
-			menu.setItems(vector10);
+			menu.setItems(TextRenderer.wrap(Game.getString(StageIds.NO_SAVE_TEXT), Game.font, Game.lineWidth));
 			menu.setHeader(new MenuItem(menu, Game.getString(StageIds.BACK), 104));
 			break;
 
 		case 110: // 'n'
-			String s15 = Game.getString(StageIds.STAGE_LOCKED);
-			Vector vector11 = TextRenderer.wrap(s15, Game.font, Game.lineWidth);
-			menu.setItems(vector11);
+			menu.setItems(TextRenderer.wrap(Game.getString(StageIds.STAGE_LOCKED), Game.font, Game.lineWidth));
 			menu.setHeader(new MenuItem(menu, Game.getString(StageIds.BACK), 5));
 			break;
 
 		case 111: // 'o'
-			String s16 = Game.getString(StageIds.CHALLENGE_LOCKED);
-			Vector vector12 = TextRenderer.wrap(s16, Game.font, Game.lineWidth);
-			menu.setItems(vector12);
+			menu.setItems(TextRenderer.wrap(Game.getString(StageIds.CHALLENGE_LOCKED), Game.font, Game.lineWidth));
 			menu.setHeader(new MenuItem(menu, Game.getString(StageIds.BACK), 103));
 			break;
 		}
@@ -694,7 +664,6 @@ public final class GameScreen extends Screen {
 	// loads resources in stages, loadStep tracks the progress up to 100
 	private void loadAssets() {
 		try {
-			int i = 0;
 			if (loadStep > 100)
 				return;
 			if (loadStep < 5) {
