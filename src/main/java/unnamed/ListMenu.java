@@ -90,8 +90,6 @@ public final class ListMenu {
         } else {
             this.visibleCount = GameScreen.rowsPerPage;
         }
-        int contentX = 0;
-        int contentY = 0;
         int contentWidth = 0;
         int contentHeight = 0;
         if (this.mode == 4) {
@@ -99,14 +97,11 @@ public final class ListMenu {
         } else {
             contentWidth = Game.textWidth;
         }
-        int verticalPadding = 0;
         contentHeight = this.visibleCount * GameScreen.itemHeight;
-        int horizontalPadding = 0;
-        // verticalPadding and contentX both take paddingY * 2 here, then contentX is overwritten
-        // with paddingX * 2 below. horizontalPadding stays 0.
-        contentX = (verticalPadding = Game.paddingY << 1);
+        int verticalPadding = Game.paddingY << 1;
+        int horizontalPadding = Game.paddingX << 1;
         this.menuHeight = contentHeight + verticalPadding;
-        this.menuWidth = contentWidth + (contentX = Game.paddingX << 1);
+        this.menuWidth = contentWidth + horizontalPadding;
         // the frame is built from whole tiles, so round up
         int rem = Text.remainder(contentHeight, Game.tileSize);
         int div = Text.quotient(contentHeight, Game.tileSize);
@@ -309,8 +304,6 @@ public final class ListMenu {
     public final int handleInput() {
         int selection = -1;
         try {
-            selection = -1;
-            int maxIndex = 0;
             // The middle row of the window, for example 2 when 5 rows are visible.
             int align = this.visibleCount >> 1;
             // 0 when every item fits, so the cursor alone moves.
