@@ -27,22 +27,21 @@ public final class GraphicsHelper {
 	 * the destination rectangle.
 	 */
 	public static void drawAnchoredImage(Graphics g, Image image, int clipX, int clipY, int clipW, int clipH, int anchorX, int anchorY, int anchor) {
-		if ((anchor & 8) == 8) {
+		if ((anchor & Graphics.RIGHT) == Graphics.RIGHT) {
 			anchorX -= clipW;
-		} else if ((anchor & 1) == 1) {
+		} else if ((anchor & Graphics.HCENTER) == Graphics.HCENTER) {
 			anchorX -= clipW >> 1;
 		}
 
-		if ((anchor & 32) == 32) {
+		if ((anchor & Graphics.BOTTOM) == Graphics.BOTTOM) {
 			anchorY -= clipH;
-		} else if ((anchor & 2) == 2) {
+		} else if ((anchor & Graphics.VCENTER) == Graphics.VCENTER) {
 			anchorY -= clipH >> 1;
 		}
 
 		setClipRect(g, anchorX, anchorY, clipW, clipH);
-		// Offsetting the full image by the region origin shows only the clipped region; 20 is
-		// TOP|LEFT.
-		g.drawImage(image, anchorX - clipX, anchorY - clipY, 20);
+		// Offsetting the full image by the region origin shows only the clipped region.
+		g.drawImage(image, anchorX - clipX, anchorY - clipY, Graphics.TOP | Graphics.LEFT);
 	}
 
 	/**
